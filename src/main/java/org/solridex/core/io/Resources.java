@@ -72,7 +72,9 @@ public abstract class Resources implements ResourceStrings {
 				+ "}";
 		// The search always goes through the "classpath*:" prefix, so a filesystem directory is
 		// not searched here.
-		String locationPattern = CLASSPATH_ALL_URL_PREFIX + PathUtil.applyRelativePath(directory, relativePath);
+		// The trailing "/" keeps directory itself as the base, so "conf" and "conf/" both search below conf.
+		String locationPattern = CLASSPATH_ALL_URL_PREFIX
+				+ PathUtil.applyRelativePath(directory.endsWith("/") ? directory : directory + "/", relativePath);
 		return findResources(locationPattern);
 	}
 	

@@ -17,10 +17,10 @@ import org.solridex.core.enums.EnumStdUtil;
 public class Period implements CharSequence {
 
     /**
-     * Exactly one run of digits and one of Y, M, W or D, case-insensitive, e.g. "p2w" matches;
+     * Exactly one run of digits and one of Y, M, W, D or H, case-insensitive, e.g. "p2w" matches;
      * signs and other letters do not.
      */
-    private static final Pattern PATTERN = Pattern.compile("P(?:([0-9]+))(?:([YMWD]))", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PATTERN = Pattern.compile("P(?:([0-9]+))(?:([YMWDH]))", Pattern.CASE_INSENSITIVE);
     private static final String PERIOD_PREFIX = "P";
 
     private final int value;
@@ -110,7 +110,8 @@ public class Period implements CharSequence {
      * 解析 Period：
      * <pre>
      * 逻辑为 Pxx[UNIT]
-     * eg P1D  => 1天
+     * eg P3H  => 3小时
+     *    P1D  => 1天
      *    P2W  => 2周
      *    P2M  => 2个月
      *    P1Y  => 1年
@@ -125,9 +126,9 @@ public class Period implements CharSequence {
         if (matcher.matches()) {
             final String valueMatch = matcher.group(1);
             if (valueMatch != null) {
-                final String unitMatch = matcher.group(2);
-                // The matched letter may be lower case because the pattern ignores case; an
-                // unknown unit throws DateTimeParseException.
+                // The pattern ignores case but the unit codes are upper case, so the letter is
+                // upper-cased before the lookup; an unknown unit throws DateTimeParseException.
+                final String unitMatch = matcher.group(2).toUpperCase();
                 PeriodUnit unit = EnumStdUtil.findEnum(PeriodUnit.class, unitMatch)
                         .orElseThrow(() -> new DateTimeParseException("Text cannot be parsed to a Period", text, 0));
                 try {
