@@ -110,7 +110,11 @@ public class AntPathResourcePatternFactory implements ResourcePatternFactory {
                 findMatchingResources(new UrlResource(rootUrl), pattern, result);
             }
         } else {
-            findMatchingResources(getResource(rootDir), pattern, result);
+            // 只有单个根目录可能不存在；classpath*: 的根目录来自 getResources，必然存在
+            Resource root = getResource(rootDir);
+            if (root.exists()) {
+                findMatchingResources(root, pattern, result);
+            }
         }
         return result.toArray(new Resource[0]);
     }
@@ -132,9 +136,6 @@ public class AntPathResourcePatternFactory implements ResourcePatternFactory {
      * 在根目录（文件目录或 jar 内目录）下查找相对路径与模式匹配的文件
      */
     private static void findMatchingResources(Resource rootDir, Pattern pattern, Set<Resource> result) {
-        if (!rootDir.exists()) {
-            return;
-        }
         URL rootUrl = rootDir.getURL();
         try {
             if (ResourceUtil.isFileURL(rootUrl)) {
