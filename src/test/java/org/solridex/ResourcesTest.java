@@ -135,11 +135,13 @@ class ResourcesTest {
         assertTrue(classes.stream().allMatch(name -> name.startsWith("org.solridex.core.time.")), classes.toString());
         assertEquals("org.solridex.core.time.PeriodUnit", Resources.findEnumClasses("org.solridex.core.time")[0].getName());
 
-        Path jar = writeJar(dir, "org/solridex/core/enums/IStringCode.class", "org/solridex/core/time/PeriodUnit.class", "conf/sub/b.xml");
+        // a Maven repository folder: the jar's own path holds the scanned package path
+        Path jar = writeJar(Files.createDirectories(dir.resolve("repository/org/solridex/solridex-core")),
+                "org/solridex/core/enums/IStringCode.class", "org/solridex/core/time/PeriodUnit.class", "conf/sub/b.xml");
         try (URLClassLoader classLoader = new URLClassLoader(new URL[]{jar.toUri().toURL()}, null)) {
             assertEquals(Set.of("org.solridex.core.enums.IStringCode", "org.solridex.core.time.PeriodUnit"),
                     Arrays.stream(Resources.findClasses("org.solridex", classLoader)).map(Class::getName).collect(Collectors.toSet()));
-            Class<? extends Enum<?>>[] enums = Resources.findEnumClasses("org.solridex.core", classLoader);
+            Class<? extends Enum<?>>[] enums = Resources.findEnumClasses("org.solridex.core.", classLoader);
             assertEquals(1, enums.length);
             assertSame(classLoader, enums[0].getClassLoader());
             Resource[] xml = Resources.findResources("classpath*:conf/**/*.{:xml}", classLoader);

@@ -51,7 +51,7 @@ public interface ResourcePatternFactory extends ResourceFactory, ResourceStrings
 				.filter(url -> url.contains(packagePath))
 				.map(url -> {
 					// url -> com/xxx/xx/xx
-					String classPath = url.substring(url.indexOf(packagePath), url.lastIndexOf("."));
+					String classPath = url.substring(url.indexOf(packagePath, url.lastIndexOf(JAR_URL_SEPARATOR) + 1), url.lastIndexOf("."));
 					// com/xxx/xx/xx -> com.xxx.xx.xx
 					String className = classPath.replace("/", ".");
 					try {

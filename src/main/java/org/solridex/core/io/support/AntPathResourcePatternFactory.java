@@ -86,9 +86,9 @@ public class AntPathResourcePatternFactory implements ResourcePatternFactory {
     public Resource[] findResources(String locationPattern) {
         Objects.requireNonNull(locationPattern, "Location pattern must not be null");
         boolean allClassPath = locationPattern.startsWith(CLASSPATH_ALL_URL_PREFIX);
-        // classpath*: 之后的路径与类加载器一致，不带开头的 "/"
+        // classpath*: 之后的路径与类加载器一致，不带开头的 "/"，重复的 "/" 合并为一个
         String location = allClassPath
-                ? locationPattern.substring(CLASSPATH_ALL_URL_PREFIX.length()).replaceFirst("^/+", "")
+                ? locationPattern.substring(CLASSPATH_ALL_URL_PREFIX.length()).replaceFirst("^/+", "").replaceAll("/{2,}", "/")
                 : locationPattern;
         int wildcardIndex = indexOfWildcard(location);
         if (wildcardIndex == -1 && !allClassPath) {
