@@ -99,6 +99,8 @@ class EnumsTest {
         List<EnumMeta> merged = EnumResourceLoader.findClassPathEnums("org.solridex.core", "org.solridex", "org.solridex");
         assertEquals(all, merged.size());
         metaOf(merged, PeriodUnit.class);
+        metaOf(EnumResourceLoader.findClassPathEnums("org.solr", "org.solridex"), PeriodUnit.class);
+        assertEquals(all, EnumResourceLoader.findClassPathEnums("org.solridex", "org.").size());
         ClassLoader classLoader = getClass().getClassLoader();
         metaOf(EnumResourceLoader.findClassPathEnums(new String[]{"org.solridex.core", "org.solridex"}, classLoader), Color.class);
         assertEquals(2, EnumResourceLoader.findClassPathEnums(List.of("org.solridex.core.time", "org.solridex")).stream()

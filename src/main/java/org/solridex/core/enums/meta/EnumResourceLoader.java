@@ -17,11 +17,11 @@ import org.solridex.core.io.Resources;
 public class EnumResourceLoader {
 
     /**
-     * Sorts by dot count, so broader packages come first: "org." (1 dot) sorts before
-     * "org.solridex." (2 dots).
+     * Sorts by dot count, a trailing dot not counted, so broader packages come first: "org." and
+     * "org" (0 dots) sort before "org.solridex" (1 dot).
      */
     private static final Comparator<String> PACKAGE_COMPARATOR =
-        Comparator.comparing(packageName -> StringUtil.count(packageName, '.'));
+        Comparator.comparing(packageName -> StringUtil.count(StringUtil.cutSuffix(packageName, "."), '.'));
 
 
     /**
@@ -91,8 +91,9 @@ public class EnumResourceLoader {
         String[] sortedPackageNames = Arrays.stream(packageNames).sorted(PACKAGE_COMPARATOR).toArray(String[]::new);
         String[] mergedPackageNames = new String[0];
         for (String sortedPackageName : sortedPackageNames) {
-            // This is a plain string prefix test on the full name.
-            if (Arrays.stream(mergedPackageNames).noneMatch(sortedPackageName::startsWith)) {
+            // A kept name covers only itself and the packages under it, so "org.solr" does not cover "org.solridex".
+            if (Arrays.stream(mergedPackageNames).noneMatch(mergedPackageName ->
+                    (sortedPackageName + ".").startsWith(StringUtil.cutSuffix(mergedPackageName, ".") + "."))) {
                 mergedPackageNames = ArraysUtil.append(mergedPackageNames, sortedPackageName);
             }
         }
