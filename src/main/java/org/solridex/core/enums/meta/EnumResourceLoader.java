@@ -17,11 +17,11 @@ import org.solridex.core.io.Resources;
 public class EnumResourceLoader {
 
     /**
-     * Sorts by dot count, a trailing dot not counted, so broader packages come first: "org." and
-     * "org" (0 dots) sort before "org.solridex" (1 dot).
+     * Sorts by dot count, so broader packages come first: "org." (1 dot) sorts before
+     * "org.solridex." (2 dots).
      */
     private static final Comparator<String> PACKAGE_COMPARATOR =
-        Comparator.comparing(packageName -> StringUtil.count(StringUtil.cutSuffix(packageName, "."), '.'));
+        Comparator.comparing(packageName -> StringUtil.count(packageName, '.'));
 
 
     /**
@@ -88,12 +88,13 @@ public class EnumResourceLoader {
     private static String[] _mergePackageName(String... packageNames) {
         // Sorting first makes sure a parent prefix is already kept before its children are tested.
         // For example, "org." and "org.solridex." merge to "org.", and a repeated name is dropped.
-        String[] sortedPackageNames = Arrays.stream(packageNames).sorted(PACKAGE_COMPARATOR).toArray(String[]::new);
+        // Each name is given one trailing dot first, so "org.solr." does not cover "org.solridex.".
+        String[] sortedPackageNames = Arrays.stream(packageNames).map(packageName -> StringUtil.cutSuffix(packageName, ".") + ".")
+            .sorted(PACKAGE_COMPARATOR).toArray(String[]::new);
         String[] mergedPackageNames = new String[0];
         for (String sortedPackageName : sortedPackageNames) {
-            // A kept name covers only itself and the packages under it, so "org.solr" does not cover "org.solridex".
-            if (Arrays.stream(mergedPackageNames).noneMatch(mergedPackageName ->
-                    (sortedPackageName + ".").startsWith(StringUtil.cutSuffix(mergedPackageName, ".") + "."))) {
+            // This is a plain string prefix test on the full name.
+            if (Arrays.stream(mergedPackageNames).noneMatch(sortedPackageName::startsWith)) {
                 mergedPackageNames = ArraysUtil.append(mergedPackageNames, sortedPackageName);
             }
         }
