@@ -94,9 +94,9 @@ public class EnumMeta implements Comparable<EnumMeta> {
         // canEqual lets a subclass refuse equality with a plain EnumMeta, which keeps equals
         // symmetric.
         if (!other.canEqual(this)) return false;
-        Object this$sourceClass = this.getSourceClass();
-        Object other$sourceClass = other.getSourceClass();
-        if (this$sourceClass == null ? other$sourceClass != null : !this$sourceClass.equals(other$sourceClass))
+        Object thisSourceClass = this.getSourceClass();
+        Object otherSourceClass = other.getSourceClass();
+        if (thisSourceClass == null ? otherSourceClass != null : !thisSourceClass.equals(otherSourceClass))
             return false;
         return true;
     }
@@ -109,10 +109,10 @@ public class EnumMeta implements Comparable<EnumMeta> {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        Object $sourceClass = this.getSourceClass();
+        Object sourceClass = this.getSourceClass();
         // With a non-null sourceClass this is 59 + sourceClass.hashCode(). The 43 only stands in
         // for null.
-        result = result * PRIME + ($sourceClass == null ? 43 : $sourceClass.hashCode());
+        result = result * PRIME + (sourceClass == null ? 43 : sourceClass.hashCode());
         return result;
     }
 }
