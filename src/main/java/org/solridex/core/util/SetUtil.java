@@ -124,7 +124,7 @@ public class SetUtil {
         // Each p pairs with one matching q; if several q match, which one is picked is
         // unspecified.
         Set<Pair<P, Q>> both = pList.stream()
-                .map(p -> (Pair<P, Q>) containsGet(qList, p, (q, p1) -> equator.test(p1, q)).map(q -> Pair.with(p, q)).orElse(null))
+                .map(p -> containsGet(qList, p, (q, p1) -> equator.test(p1, q)).map(q -> Pair.with(p, q)).orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toSet());
         Set<Q> qOnly = qList.stream().filter(q -> !contains(pList, q, equator)).collect(Collectors.toSet());
