@@ -13,6 +13,7 @@ import java.net.URLConnection;
 import javax.annotation.Nonnull;
 
 import org.solridex.core.io.ResourceException;
+import org.solridex.core.io.ResourceStrings;
 import org.solridex.core.io.ResourceUtil;
 
 /**
@@ -91,7 +92,7 @@ public abstract class AbstractResource implements Resource {
 	@Override
 	public @Nonnull File getFile() {
 		URI uri = getURI();
-		if ("file".equals(uri.getScheme())) {
+		if (ResourceStrings.URL_PROTOCOL_FILE.equals(uri.getScheme())) {
 			// The scheme-specific part is decoded, e.g. "file:/tmp/a%20b" becomes "/tmp/a b".
 			return new File(uri.getSchemeSpecificPart());
 		} else {

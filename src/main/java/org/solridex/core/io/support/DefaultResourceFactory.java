@@ -5,6 +5,7 @@ import java.util.Objects;
 
 import javax.annotation.Nullable;
 
+import org.solridex.core.io.ResourceStrings;
 import org.solridex.core.io.factory.ResourceFactory;
 import org.solridex.core.io.resource.ClassPathResource;
 import org.solridex.core.io.resource.ClassRelativeResource;
@@ -67,10 +68,10 @@ public class DefaultResourceFactory implements ResourceFactory {
         // path means.
         if (location.startsWith("/")) {
             return getResourceByPath(location);
-        } else if (location.startsWith("classpath:")) {
+        } else if (location.startsWith(ResourceStrings.CLASSPATH_URL_PREFIX)) {
             // Only the prefix is stripped, e.g. "classpath:a/b.xml" becomes "a/b.xml";
             // relativeClass is ignored for this form.
-            return new ClassPathResource(location.substring("classpath:".length()), classLoader);
+            return new ClassPathResource(location.substring(ResourceStrings.CLASSPATH_URL_PREFIX.length()), classLoader);
         } else if (location.contains(":")) {
             try {
                 // Try to parse the location as a URL...
